@@ -1,0 +1,7 @@
+package com.mojang.blaze3d.pipeline;
+
+/** Stand-in for the game's blend functions: plain names, nothing is blended. */
+public enum BlendFunction {
+    TRANSLUCENT,
+    LIGHTNING
+}

@@ -1,0 +1,7 @@
+package com.mojang.blaze3d.pipeline;
+
+import java.util.Optional;
+
+/** Stand-in for the game's colour target of a pipeline: a plain value. */
+public record ColorTargetState(Optional<BlendFunction> blendFunction, String format, int writeMask) {
+}

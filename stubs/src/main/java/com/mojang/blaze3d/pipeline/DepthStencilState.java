@@ -1,0 +1,5 @@
+package com.mojang.blaze3d.pipeline;
+
+/** Stand-in for the game's depth state of a pipeline: its depth test and whether it writes depth. */
+public record DepthStencilState(String depthTest, boolean writeDepth) {
+}

@@ -1,0 +1,6 @@
+package net.fabricmc.api;
+
+/** Stand-in for Fabric's client entry point, which the loader calls once at start. */
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

@@ -1,0 +1,19 @@
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+
+import net.minecraft.client.Minecraft;
+
+/** Stand-in for Fabric's client tick events: the host fires the end of each tick. */
+public final class ClientTickEvents {
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>(
+            listeners -> client -> listeners.forEach(listener -> listener.onEndTick(client)));
+
+    private ClientTickEvents() {
+    }
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(Minecraft client);
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.client.input;
+
+/** Stand-in for the game's key event: the GLFW key that was pressed. */
+public record KeyEvent(int key) {
+}

@@ -1,0 +1,5 @@
+package net.minecraft.client.input;
+
+/** Stand-in for the game's mouse button event: where the pointer was and which button. */
+public record MouseButtonEvent(double x, double y, int button) {
+}

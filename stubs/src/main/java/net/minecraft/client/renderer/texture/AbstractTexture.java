@@ -1,0 +1,14 @@
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.textures.FilterMode;
+import com.mojang.blaze3d.textures.GpuSampler;
+
+/** Stand-in for the game's texture: holds the sampler it is drawn with. */
+public abstract class AbstractTexture {
+    protected GpuSampler sampler = RenderSystem.getSamplerCache().getClampToEdge(FilterMode.NEAREST);
+
+    public GpuSampler getSampler() {
+        return sampler;
+    }
+}

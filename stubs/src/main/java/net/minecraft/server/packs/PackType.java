@@ -1,0 +1,12 @@
+package net.minecraft.server.packs;
+
+/** Stand-in for the game's kinds of pack, with the folder each is served from. */
+public enum PackType {
+    CLIENT_RESOURCES("assets");
+
+    final String directory;
+
+    PackType(String directory) {
+        this.directory = directory;
+    }
+}

@@ -1,0 +1,7 @@
+package net.minecraft.util;
+
+import net.minecraft.network.chat.Style;
+
+/** Stand-in for the game's text laid out for drawing: its characters and their style. */
+public record FormattedCharSequence(String text, Style style) {
+}
