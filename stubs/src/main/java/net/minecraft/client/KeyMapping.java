@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.minecraft.client;
 
 /** Stand-in for the game's key mapping: counts the presses of its key until they are consumed. */

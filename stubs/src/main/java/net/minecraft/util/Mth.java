@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.minecraft.util;
 
 /** Stand-in for the game's maths helpers. */

@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;

@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.gui.font.glyphs.BakedGlyph;

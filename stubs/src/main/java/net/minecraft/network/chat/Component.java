@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

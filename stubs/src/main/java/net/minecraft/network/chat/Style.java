@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.minecraft.network.chat;
 
 /** Stand-in for the game's text style: only the font it is drawn in. */

@@ -1,3 +1,4 @@
+// A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
