@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
 
@@ -31,14 +32,14 @@ public final class AnchorsConfig {
         public int pattern = 2;
     }
 
-    /** The settings, read once; the defaults where the file is absent. */
+    /** The settings, read once; the defaults where the file is absent or empty. */
     public static AnchorsConfig settings() {
         if (settings == null) {
             settings = new AnchorsConfig();
             Path file = file();
             if (Files.exists(file)) {
                 try (Reader reader = Files.newBufferedReader(file)) {
-                    settings = GSON.fromJson(reader, AnchorsConfig.class);
+                    settings = Objects.requireNonNullElse(GSON.fromJson(reader, AnchorsConfig.class), settings);
                 } catch (IOException | JsonParseException e) {
                     KoHsAnchorsClient.LOGGER.warn("KoHs Anchor's could not read {}; using the defaults", file, e);
                 }
