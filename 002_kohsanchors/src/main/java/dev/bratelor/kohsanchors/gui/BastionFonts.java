@@ -83,6 +83,8 @@ public final class BastionFonts {
      */
     private static final FontSet[] SETS = new FontSet[3];
     private static final IntSet[] SUPPORTED = {IntSets.EMPTY_SET, IntSets.EMPTY_SET, IntSets.EMPTY_SET};
+    /** The providers behind SETS, each closed when a reload installs its successor. */
+    private static final GlyphProvider[] PROVIDERS = new GlyphProvider[3];
     private static GlyphSource text;
     private static GlyphSource gothic;
     private static GlyphSource gothicLarge;
@@ -137,11 +139,19 @@ public final class BastionFonts {
         }
     }
 
-    /** Records the font set built for a face, with the glyphs its provider supplies. */
+    /**
+     * Records the font set built for a face, with the glyphs its provider supplies, and closes the
+     * provider it replaces.
+     */
     public static void installed(Face face, FontSet set, GlyphProvider provider) {
         // FACES order must match SETS and the indices used in reloaded. A face that is not in
         // FACES gives -1 and throws. Faces compare by their components.
         int index = FACES.indexOf(face);
+        // The earlier provider holds a FreeType face and its font data until it is closed.
+        if (PROVIDERS[index] != null) {
+            PROVIDERS[index].close();
+        }
+        PROVIDERS[index] = provider;
         SETS[index] = set;
         SUPPORTED[index] = provider.getSupportedGlyphs();
     }

@@ -2,7 +2,9 @@ package dev.bratelor.kohsanchors.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.font.GlyphProvider;
@@ -10,6 +12,7 @@ import com.mojang.blaze3d.font.GlyphProvider;
 import dev.bratelor.kohsanchors.TestGame;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.font.FontSet;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FontDescription;
 import net.minecraft.network.chat.Style;
@@ -47,6 +50,19 @@ class BastionFontsTest {
         // A character the face lacks falls through to the game's font.
         assertEquals(TestGame.GAME_ADVANCE, font.width("\u8a9e"));
         assertEquals(gothic, BastionFonts.gothicWidth(TEXT));
+    }
+
+    @Test
+    void aFaceInstalledAgainClosesTheProviderItReplaces() {
+        TestGame.start();
+        BastionFonts.Face face = BastionFonts.FACES.get(0);
+        GlyphProvider replaced = BastionFonts.load(face);
+        BastionFonts.installed(face, new FontSet(replaced), replaced);
+        GlyphProvider provider = BastionFonts.load(face);
+        BastionFonts.installed(face, new FontSet(provider), provider);
+        BastionFonts.reloaded();
+        assertThrows(IllegalStateException.class, () -> replaced.getGlyph('A'));
+        assertNotNull(provider.getGlyph('A'));
     }
 
     /** The text's width in one of the faces, measured on a provider of its own. */

@@ -11,4 +11,7 @@ public interface GlyphProvider {
 
     /** The glyph of a code point, or null where the font has none. */
     BakedGlyph getGlyph(int codepoint);
+
+    /** Releases what the provider holds; it is not used after this. */
+    void close();
 }

@@ -1,6 +1,7 @@
 // A plain stand-in for Minecraft and Fabric (see README.md), not their code.
 package com.mojang.blaze3d.font;
 
+import static org.lwjgl.util.freetype.FreeType.FT_Done_Face;
 import static org.lwjgl.util.freetype.FreeType.FT_Get_Char_Index;
 import static org.lwjgl.util.freetype.FreeType.FT_Get_First_Char;
 import static org.lwjgl.util.freetype.FreeType.FT_Get_Next_Char;
@@ -18,6 +19,7 @@ import net.minecraft.client.gui.font.glyphs.BakedGlyph;
 import net.minecraft.client.gui.font.providers.FreeTypeUtil;
 
 import org.lwjgl.system.MemoryStack;
+import org.lwjgl.system.MemoryUtil;
 import org.lwjgl.util.freetype.FT_Face;
 
 /**
@@ -25,12 +27,14 @@ import org.lwjgl.util.freetype.FT_Face;
  * charmap and their advances from FreeType. Nothing is rasterised.
  */
 public final class TrueTypeGlyphProvider implements GlyphProvider {
-    private final FT_Face face;
+    private final ByteBuffer data;
+    private FT_Face face;
     private final float oversample;
     private final String skip;
 
     public TrueTypeGlyphProvider(ByteBuffer data, FT_Face face, float size, float oversample, float shiftX,
                                  float shiftY, String skip) {
+        this.data = data;
         this.face = face;
         this.oversample = oversample;
         this.skip = skip;
@@ -62,12 +66,27 @@ public final class TrueTypeGlyphProvider implements GlyphProvider {
             return null;
         }
         synchronized (FreeTypeUtil.LIBRARY_LOCK) {
+            if (face == null) {
+                throw new IllegalStateException("The face is closed");
+            }
             int index = FT_Get_Char_Index(face, codepoint);
             if (index == 0) {
                 return null;
             }
             FreeTypeUtil.assertError(FT_Load_Glyph(face, index, FT_LOAD_NO_BITMAP), "Loading a glyph");
             return new BakedGlyph(face.glyph().advance().x() / 64.0F / oversample);
+        }
+    }
+
+    /** Frees the FreeType face, then the font data it was read from. */
+    @Override
+    public void close() {
+        synchronized (FreeTypeUtil.LIBRARY_LOCK) {
+            if (face != null) {
+                FT_Done_Face(face);
+                face = null;
+                MemoryUtil.memFree(data);
+            }
         }
     }
 }
