@@ -127,16 +127,16 @@ public final class GlowArt {
     public static float flameU(int frame) {
         // The half-texel inset keeps sampling off the neighbouring frame. For example, frame 1
         // gives (32 + 0.5) / 256 ≈ 0.127.
-        return (frame * FLAME_WIDTH + 0.5f) / (float) SIZE;
+        return (frame * FLAME_WIDTH + 0.5f) / SIZE;
     }
 
     public static float glyphU(int glyph) {
         // Glyph 9 sits in column 1, row 1: u = (64 + 24 + 0.5) / 256.
-        return (GLYPH_X + (glyph % GLYPHS_PER_ROW) * GLYPH + 0.5f) / (float) SIZE;
+        return (GLYPH_X + (glyph % GLYPHS_PER_ROW) * GLYPH + 0.5f) / SIZE;
     }
 
     public static float glyphV(int glyph) {
-        return (GLYPH_Y + (glyph / GLYPHS_PER_ROW) * GLYPH + 0.5f) / (float) SIZE;
+        return (GLYPH_Y + (glyph / GLYPHS_PER_ROW) * GLYPH + 0.5f) / SIZE;
     }
 
     /** One frame of a candle flame that tapers to a point, swaying and flickering

@@ -247,10 +247,9 @@ final class BastionArt {
             return art;
         // Two palettes, so this one does not go through scene: warm pixels take the gilding, and
         // the rest take the night at 0.9.
-        art = BastionArt.make(key, "textures/block/gilded_blackstone.png", (p, l, warm) -> warm
+        return BastionArt.make(key, "textures/block/gilded_blackstone.png", (p, l, warm) -> warm
             ? BastionArt.ramp(BastionArt.GILDING, l)
             : BastionArt.ramp(BastionArt.NIGHT, l * 0.90f));
-        return art;
     }
 
     static Art chain() {
@@ -553,8 +552,8 @@ final class BastionArt {
         NativeImage wash = new NativeImage(BastionArt.VIGNETTE_SIZE, BastionArt.VIGNETTE_SIZE, true);
         for (int y = 0; y < BastionArt.VIGNETTE_SIZE; y++)
             for (int x = 0; x < BastionArt.VIGNETTE_SIZE; x++) {
-                float oxv = Math.abs((x + 0.5f) / BastionArt.VIGNETTE_SIZE * 2 - 1);
-                float ox = oxv, oy = Math.abs((y + 0.5f) / BastionArt.VIGNETTE_SIZE * 2 - 1);
+                float ox = Math.abs((x + 0.5f) / BastionArt.VIGNETTE_SIZE * 2 - 1);
+                float oy = Math.abs((y + 0.5f) / BastionArt.VIGNETTE_SIZE * 2 - 1);
                 // The larger squared offset wins, giving a squarish wash, and the vertical offset
                 // is weighted 1.1 so it thickens sooner at the top and bottom. The middle half
                 // across stays clear (t = 0 while d ≤ 0.25).

@@ -42,7 +42,7 @@ final class BastionDraw {
         graphics.pose().translate(x, y);
         // Stretches the region to fill the rect. A 64-pixel-wide region drawn 128 wide scales by
         // 2.
-        graphics.pose().scale(width / (float) regionWidth, height / (float) regionHeight);
+        graphics.pose().scale(width / regionWidth, height / regionHeight);
         graphics.blit(RenderPipelines.GUI_TEXTURED, texture, 0, 0, u, v, regionWidth, regionHeight,
                 regionWidth, regionHeight, textureWidth, textureHeight, color);
         graphics.pose().popMatrix();
@@ -145,7 +145,7 @@ final class BastionDraw {
         // different grain. At x = 100 the shift is 37. The grain alpha is 94% of a, so alpha 1
         // gives 240.
         tiled(graphics, BastionArt.slab(), x + 1, y + 1, width - 2, height - 2, 1,
-                x * 0.37F, y * 0.21F, ((Math.round(a * 0.94F)) << 24) | 0xFFFFFF);
+                x * 0.37F, y * 0.21F, (Math.round(a * 0.94F) << 24) | 0xFFFFFF);
         rim(graphics, x, y, width, height, AnchorsTheme.fade(AnchorsTheme.lerp(METAL_LIGHT, accent, 0.35F), alpha),
                 AnchorsTheme.fade(METAL_DARK, alpha), 3);
         // Rivets sit 3 pixels in from each edge. Each is 2 pixels wide, so the far ones start at
