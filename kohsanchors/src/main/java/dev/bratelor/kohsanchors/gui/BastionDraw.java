@@ -82,8 +82,8 @@ final class BastionDraw {
         }
         // The rect spans the centre plus or minus each radius. Any alpha in rgb is dropped for the
         // computed one.
-        texture(graphics, BastionArt.glow(), 64, 64, centerX - radiusX, centerY - radiusY,
-                radiusX * 2.0F, radiusY * 2.0F, (a << 24) | (rgb & 0x00FFFFFF));
+        texture(graphics, BastionArt.glow(), BastionArt.GLOW_SIZE, BastionArt.GLOW_SIZE,
+                centerX - radiusX, centerY - radiusY, radiusX * 2.0F, radiusY * 2.0F, (a << 24) | (rgb & 0x00FFFFFF));
     }
 
     /** A horizontal beam of light from {@code left} to {@code right}, centred on {@code y}. */
@@ -94,8 +94,8 @@ final class BastionDraw {
             return;
         }
         // The beam art is stretched along the span and centred vertically on y.
-        texture(graphics, BastionArt.beam(), 64, 8, left, y - thickness / 2.0F, right - left, thickness,
-                (a << 24) | (rgb & 0x00FFFFFF));
+        texture(graphics, BastionArt.beam(), BastionArt.BEAM_WIDTH, BastionArt.BEAM_HEIGHT,
+                left, y - thickness / 2.0F, right - left, thickness, (a << 24) | (rgb & 0x00FFFFFF));
     }
 
     /** A bevelled metal frame: light top and left edges, dark bottom and right edges, and cut corners. */
@@ -188,9 +188,11 @@ final class BastionDraw {
             return;
         }
         // The arch's filled shape, then its outline slightly larger around it.
-        texture(graphics, BastionArt.archMask(), 128, 48, left, apexY, width, rise + 1, AnchorsTheme.fade(inside, alpha));
+        texture(graphics, BastionArt.archMask(), BastionArt.ARCH_WIDTH, BastionArt.ARCH_HEIGHT, left, apexY, width, rise + 1,
+                AnchorsTheme.fade(inside, alpha));
         // The rim reaches 2 pixels beyond the mask on each side and above it, and 1 pixel below.
-        texture(graphics, BastionArt.archRim(), 128, 48, left - 2, apexY - 2, width + 4, rise + 3, AnchorsTheme.fade(edge, alpha));
+        texture(graphics, BastionArt.archRim(), BastionArt.ARCH_WIDTH, BastionArt.ARCH_HEIGHT, left - 2, apexY - 2,
+                width + 4, rise + 3, AnchorsTheme.fade(edge, alpha));
         // The keystone, sized to the arch's rise and centred on the apex.
         int key = Math.max(6, Math.min(12, rise / 2 + 2));
         BastionArt.Art gilded = BastionArt.gilded();

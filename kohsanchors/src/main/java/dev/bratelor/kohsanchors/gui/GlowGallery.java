@@ -209,8 +209,8 @@ final class GlowGallery extends AnchorRow {
             graphics.disableScissor();
             BastionDraw.rim(graphics, tileX, tileY, tileWidth, tileHeight,
                     AnchorsTheme.fade(selected ? 0xFFE9D5FF
-                            : AnchorsTheme.lerp(0xFF3A3543, 0xFFA855F7, hovered ? 0.8f : 0f), fade),
-                    AnchorsTheme.fade(0xFF141118, fade), 2);
+                            : AnchorsTheme.lerp(BastionDraw.METAL, 0xFFA855F7, hovered ? 0.8f : 0f), fade),
+                    AnchorsTheme.fade(BastionDraw.METAL_DARK, fade), 2);
             String name = AnchorsUi.fit(font, names[style].getString(), tileWidth - 6);
             int textColor = selected ? 0xFFFFF7FF : hovered ? 0xFFF4EEFA : 0xFFBDB8CF;
             AnchorsUi.label(graphics, font, name, tileX + (tileWidth - font.width(name)) / 2,
@@ -247,7 +247,7 @@ final class GlowGallery extends AnchorRow {
                     // 3.2 scale while its alpha falls to 0.
                     float life = (float) ((seconds * 0.8 + pulse * 0.5) % 1.0);
                     float radius = scale * (0.8f + 2.4f * life);
-                    BastionDraw.texture(graphics, BastionArt.ring(), 64, 64,
+                    BastionDraw.texture(graphics, BastionArt.ring(), BastionArt.GLOW_SIZE, BastionArt.GLOW_SIZE,
                             cx - radius, cy + scale * 0.5f - radius * 0.35f, radius * 2, radius * 0.7f,
                             AnchorsTheme.withAlpha(color, Math.round(220 * (1f - life) * fade)));
                 }
@@ -263,11 +263,11 @@ final class GlowGallery extends AnchorRow {
                     // The animation runs at 12 frames a second through 8 frames. Each frame is a
                     // 32-wide cell, so 8 * 32 spans the 256 px atlas, and each tongue is offset by
                     // 3 frames.
-                    int frame = (int) ((seconds * 12 + tongue * 3) % 8.0);
+                    int frame = (int) ((seconds * 12 + tongue * 3) % GlowArt.FLAME_FRAMES);
                     float fx = cx + (tongue - 1) * scale * 0.45f;
                     float tall = scale * (tongue == 1 ? 1.5f : 1.1f);
-                    BastionDraw.region(graphics, GlowArt.spritesTexture(), 256, 256,
-                            frame * 32, 0, 32, 64,
+                    BastionDraw.region(graphics, GlowArt.spritesTexture(), GlowArt.SIZE, GlowArt.SIZE,
+                            frame * GlowArt.FLAME_WIDTH, 0, GlowArt.FLAME_WIDTH, GlowArt.FLAME_HEIGHT,
                             fx - tall * 0.25f, top - tall, tall * 0.5f, tall,
                             AnchorsTheme.withAlpha(tint, Math.round(230 * fade)));
                 }
@@ -296,13 +296,13 @@ final class GlowGallery extends AnchorRow {
                     double angle = seconds * 0.8 + rune * Math.PI / 3;
                     float rx = cx + (float) Math.cos(angle) * scale * 1.45f;
                     float ry = cy - scale * 0.2f + (float) Math.sin(angle) * scale * 0.4f;
-                    int glyph = (rune * 7 + (int) (seconds / 1.7)) % 26;
+                    int glyph = (rune * 7 + (int) (seconds / 1.7)) % GlowArt.GLYPHS;
                     float size = scale * 0.6f;
                     // whole-pixel sampling origin
-                    BastionDraw.region(graphics, GlowArt.spritesTexture(), 256, 256,
-                            Math.round(GlowArt.glyphU(glyph) * 256.0f - 0.5f),
-                            Math.round(GlowArt.glyphV(glyph) * 256.0f - 0.5f),
-                            24, 24, rx - size / 2, ry - size / 2, size, size,
+                    BastionDraw.region(graphics, GlowArt.spritesTexture(), GlowArt.SIZE, GlowArt.SIZE,
+                            Math.round(GlowArt.glyphU(glyph) * GlowArt.SIZE - 0.5f),
+                            Math.round(GlowArt.glyphV(glyph) * GlowArt.SIZE - 0.5f),
+                            GlowArt.GLYPH, GlowArt.GLYPH, rx - size / 2, ry - size / 2, size, size,
                             AnchorsTheme.withAlpha(tint, Math.round(230 * fade)));
                 }
             }
@@ -375,9 +375,9 @@ final class GlowGallery extends AnchorRow {
             graphics.pose().rotate(angle);
             // The texture holds four 256 px quadrants in a 512 px sheet. Ring r takes column r % 2
             // and row r / 2.
-            BastionDraw.region(graphics, texture, 512, 512,
-                    (ring % 2) * 256, (ring / 2) * 256,
-                    256, 256, -size / 2, -size / 2, size, size,
+            BastionDraw.region(graphics, texture, GlowArt.SIGIL, GlowArt.SIGIL,
+                    (ring % 2) * GlowArt.RING, (ring / 2) * GlowArt.RING,
+                    GlowArt.RING, GlowArt.RING, -size / 2, -size / 2, size, size,
                     AnchorsTheme.withAlpha(color, Math.round(235 * fade)));
             // Must pair with pushMatrix on every ring, or the transforms pile up.
             graphics.pose().popMatrix();
